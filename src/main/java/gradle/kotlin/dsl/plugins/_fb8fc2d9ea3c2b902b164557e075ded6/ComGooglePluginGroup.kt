@@ -1,0 +1,7 @@
+package gradle.kotlin.dsl.plugins._fb8fc2d9ea3c2b902b164557e075ded6
+
+import org.gradle.api.Generated
+import org.gradle.plugin.use.PluginDependenciesSpec
+
+@Generated
+class ComGooglePluginGroup(internal val plugins: PluginDependenciesSpec)
