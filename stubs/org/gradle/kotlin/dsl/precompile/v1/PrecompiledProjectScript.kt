@@ -16,6 +16,7 @@ open class PrecompiledProjectScript(private val target: Project) {
 
     fun project(path: String): Project = target.project(path)
 
+    // The plugins are on the classpath already, so no version is resolved.
     private object AppliedPlugin : PluginDependencySpec {
         override fun version(version: String?) = this
         override fun apply(apply: Boolean) = this
