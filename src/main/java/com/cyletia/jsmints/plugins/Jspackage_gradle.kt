@@ -39,14 +39,14 @@ class Jspackage_gradle(
             jspackage = extensions.create("jspackage", JsPackageExtension::class.java, loadPackageJson(project))
 
             dependencies {
-                jspackage.dependencies()?.forEach {
+                jspackage.dependencies()?.forEach { (name, version) ->
                     // Each entry is a name and version pair. The version node is passed to npm as
                     // text, and a null list adds nothing.
-                    it.let { (name, version) -> "jsMainImplementation"(npm(name, version.asText())) }
+                    "jsMainImplementation"(npm(name, version.asText()))
                 }
                 // Dev dependencies go only to the js test configuration, never to main.
-                jspackage.devDependencies()?.forEach {
-                    it.let { (name, version) -> "jsTestImplementation"(npm(name, version.asText())) }
+                jspackage.devDependencies()?.forEach { (name, version) ->
+                    "jsTestImplementation"(npm(name, version.asText()))
                 }
             }
 
